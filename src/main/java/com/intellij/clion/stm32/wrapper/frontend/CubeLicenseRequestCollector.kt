@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Service(Service.Level.PROJECT)
-private class CubeLicenseRequestCollector(
+internal class CubeLicenseRequestCollector(
   private val project: Project,
   private val scope: CoroutineScope,
 ) {

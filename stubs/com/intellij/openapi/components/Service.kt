@@ -1,0 +1,10 @@
+// Stand-in for the IDE's light services.
+package com.intellij.openapi.components
+
+import com.intellij.openapi.project.Project
+
+annotation class Service(val value: Level) {
+  enum class Level { PROJECT }
+}
+
+inline fun <reified T : Any> Project.service(): T = getService(T::class.java)
