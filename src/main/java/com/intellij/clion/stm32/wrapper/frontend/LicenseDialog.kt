@@ -74,7 +74,7 @@ class LicenseDialog(
   }
 
   override fun createCenterPanel(): JComponent {
-    val dialogScrollPane = JBScrollPane(panel {
+    return JBScrollPane(panel {
       if (request.sections.isEmpty()) {
         row { label(request.emptyMessage) }
       }
@@ -106,7 +106,6 @@ class LicenseDialog(
       border = JBUI.Borders.empty()
       preferredSize = JBUI.size(600, 480)
     }
-    return dialogScrollPane
   }
 
   companion object {
